@@ -120,11 +120,13 @@ public abstract class d extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SharedPreferences prefs = prefs(uri);
         String key = key(uri);
-        int count = key == null ? prefs.getAll().size() : prefs.contains(key) ? 1 : 0;
         SharedPreferences.Editor editor = prefs.edit();
+        int count;
         if (key == null) {
+            count = prefs.getAll().size();
             editor.clear();
         } else {
+            count = prefs.contains(key) ? 1 : 0;
             editor.remove(key);
         }
         editor.commit();
